@@ -1,0 +1,4 @@
+// Plain stand-in for the host class of this name: only what the mod calls.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,0 +1,5 @@
+// Plain stand-in for the host class of this name: only what the mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(String name) {
+}
