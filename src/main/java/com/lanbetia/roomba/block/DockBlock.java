@@ -159,6 +159,8 @@ public class DockBlock extends BaseEntityBlock {
 					player.m_36176_(one, false);
 				}
 			}
+			// The lid over the bin opens while the dust comes out.
+			dock.setLidOpen(true);
 			level.m_5594_(null, pos, SoundEvents.f_12331_, SoundSource.BLOCKS, 0.7F, 1.2F);
 			return InteractionResult.CONSUME;
 		}

@@ -577,6 +577,8 @@ public class DockBlockEntity extends BlockEntity {
 
         // it charges while it is parked
         if (dock.job == Job.CHARGING || dock.job == Job.IDLE) dock.chargeUp(1);
+        // and runs down while it is out working or on its way home
+        if (dock.job == Job.CLEANING || dock.job == Job.RETURNING) dock.drain(1);
 
         // The timer counts down only while the lid is open. It closes on the tick the timer
         // reaches 0, which is 120 ticks after opening.

@@ -198,8 +198,9 @@ public class CleanFloorGoal extends Goal {
         FloorState was = floors.stateAt(floor);
         CleanMode mode = bot.cleanMode();
         FloorState now = mode.resultOn(was);
-        // A tile already in the mode's result state finishes without a pass, dust or dirt.
-        if (now == was) {
+        // A tile already in the mode's result state, with no pass counted on it in this run,
+        // finishes without a pass, dust or dirt.
+        if (now == was && !passesDone.containsKey(floor.m_121878_())) {
             // The mode wouldn't change this tile: nothing to scrub.
             return true;
         }

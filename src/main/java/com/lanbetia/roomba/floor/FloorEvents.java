@@ -132,11 +132,19 @@ public final class FloorEvents {
             switch (entry.getValue()) {
                 case WET -> {
                     if (age >= FloorState.DRIES_AFTER) {
-                        floors.set(pos, FloorState.CLEAN, now);
+                        // The tile keeps the lifetime its clean mode gave it.
+                        floors.set(pos, FloorState.CLEAN, now, floors.lastsAt(pos));
                         FloorSync.tell(level, pos, FloorState.CLEAN);
                     }
                 }
-                // The sweep leaves other states as they are.
+                case CLEAN -> {
+                    // Clean floor older than its lifetime goes back to plain.
+                    if (age >= floors.lastsAt(pos)) {
+                        floors.set(pos, FloorState.PLAIN, now);
+                        FloorSync.tell(level, pos, FloorState.PLAIN);
+                    }
+                }
+                // The sweep leaves plain and dirty tiles as they are.
                 default -> {}
             }
         }
