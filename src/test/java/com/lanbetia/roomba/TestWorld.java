@@ -1,9 +1,11 @@
 package com.lanbetia.roomba;
 
 import com.lanbetia.roomba.block.DockBlockEntity;
+import com.lanbetia.roomba.entity.RoombaEntity;
 import com.lanbetia.roomba.floor.FloorSync;
 import com.lanbetia.roomba.net.DockMap;
 import com.lanbetia.roomba.registry.ModBlocks;
+import com.lanbetia.roomba.registry.ModItems;
 
 import java.util.List;
 
@@ -20,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
 
@@ -71,5 +74,11 @@ public final class TestWorld {
     /** The translation keys of the messages the player was shown. */
     public List<String> shown() {
         return player.shown().stream().map(c -> ((MutableComponent) c).key()).toList();
+    }
+
+    /** Places a Roomba from its item on top of the floor block; it claims the nearest free dock. */
+    public RoombaEntity bot(BlockPos floor) {
+        use(new ItemStack(ModItems.ROOMBA.get()), floor, Direction.NORTH);
+        return level.m_45976_(RoombaEntity.class, new AABB(floor.m_7494_())).get(0);
     }
 }
