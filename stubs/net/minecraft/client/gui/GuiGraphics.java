@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -18,6 +20,7 @@ public class GuiGraphics {
 
     private final BufferedImage image;
     private final Graphics2D g;
+    private final List<String> texts = new ArrayList<>();
 
     public GuiGraphics(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -41,6 +44,7 @@ public class GuiGraphics {
     public int m_280056_(Font font, String text, int x, int y, int colour, boolean shadow) {
         g.setColor(new Color(colour | (colour >>> 24 == 0 ? 0xFF000000 : 0), true));
         g.drawString(text, x, y + 8);
+        texts.add(text);
         return x + font.m_92895_(text);
     }
 
@@ -49,6 +53,9 @@ public class GuiGraphics {
     }
 
     public int pixel(int x, int y) { return image.getRGB(x, y); }
+
+    /** The texts drawn, in order. */
+    public List<String> texts() { return texts; }
 
     public void save(Path file) throws IOException { ImageIO.write(image, "png", file.toFile()); }
 }
