@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -71,5 +72,10 @@ public final class TestWorld {
     /** The translation keys of the messages the player was shown. */
     public List<String> shown() {
         return player.shown().stream().map(c -> ((MutableComponent) c).key()).toList();
+    }
+
+    /** The stacks lying in the level as item entities, each as "count id". */
+    public List<String> drops() {
+        return level.entities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_().toString()).toList();
     }
 }
