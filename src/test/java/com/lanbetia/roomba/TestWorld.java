@@ -15,6 +15,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -80,5 +81,10 @@ public final class TestWorld {
     public RoombaEntity bot(BlockPos floor) {
         use(new ItemStack(ModItems.ROOMBA.get()), floor, Direction.NORTH);
         return level.m_45976_(RoombaEntity.class, new AABB(floor.m_7494_())).get(0);
+    }
+
+    /** The stacks lying in the level as item entities, each as "count id". */
+    public List<String> drops() {
+        return level.entities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_().toString()).toList();
     }
 }
