@@ -40,8 +40,8 @@ public final class Example {
         level.setBlock(new BlockPos(4, 0, -3), Blocks.STONE.m_49966_());
         ServerPlayer player = new ServerPlayer(level);
         player.m_7678_(4.5, 1, -2.5, Direction.NORTH.m_122435_(), 0);
-        level.join(player);
         Minecraft.m_91087_().join(player);
+        level.join(player);
 
         click(player, new ItemStack(ModBlocks.DOCK_ITEM.get()), new BlockPos(0, 0, -3));
         DockBlockEntity dock = (DockBlockEntity) level.m_7702_(new BlockPos(0, 1, -3));

@@ -39,8 +39,8 @@ public final class TestWorld {
         level = new ServerLevel(Level.OVERWORLD);
         player = new ServerPlayer(level);
         player.m_6034_(0.5, 1, 0.5);
-        level.join(player);
         Minecraft.m_91087_().join(player);
+        level.join(player);
     }
 
     /** Stone floor at y 0 over the box of x and z, both corners included. */
