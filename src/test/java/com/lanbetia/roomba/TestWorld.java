@@ -1,9 +1,11 @@
 package com.lanbetia.roomba;
 
 import com.lanbetia.roomba.block.DockBlockEntity;
+import com.lanbetia.roomba.entity.RoombaEntity;
 import com.lanbetia.roomba.floor.FloorSync;
 import com.lanbetia.roomba.net.DockMap;
 import com.lanbetia.roomba.registry.ModBlocks;
+import com.lanbetia.roomba.registry.ModItems;
 
 import java.util.List;
 
@@ -71,5 +73,11 @@ public final class TestWorld {
     /** The translation keys of the messages the player was shown. */
     public List<String> shown() {
         return player.shown().stream().map(c -> ((MutableComponent) c).key()).toList();
+    }
+
+    /** Places a Roomba from its item on top of the floor block, the player facing north; returns the bot that spawned. */
+    public RoombaEntity bot(BlockPos floor) {
+        use(new ItemStack(ModItems.ROOMBA.get()), floor, Direction.NORTH);
+        return (RoombaEntity) level.entities().get(level.entities().size() - 1);
     }
 }
