@@ -1,0 +1,73 @@
+package com.lanbetia.roomba;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanbetia.roomba.block.DockBlockEntity;
+import com.lanbetia.roomba.block.DockBlockEntity.Job;
+import com.lanbetia.roomba.entity.RoombaEntity;
+import com.lanbetia.roomba.entity.RoombaEntity.Mode;
+import com.lanbetia.roomba.floor.FloorData;
+import com.lanbetia.roomba.floor.FloorState;
+import com.lanbetia.roomba.net.DockButton;
+import com.lanbetia.roomba.registry.ModItems;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+/** J8: the Go button and a cleaning run. */
+class CleanFloorTest {
+    @Test
+    void goWashesEveryTileUnloadingOnTheWayAndPicksUpWhatTheFilterAllows() {
+        TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        RoombaEntity bot = w.bot(new BlockPos(0, 0, -2));
+        ItemEntity dust = new ItemEntity(w.level, -2.5, 1, 2.5, new ItemStack(ModItems.DUST.get()));
+        w.level.m_7967_(new ItemEntity(w.level, 2.5, 1, 2.5, new ItemStack(Items.STICK)));
+        w.level.m_7967_(dust);
+        dock.filter().m_6836_(0, new ItemStack(ModItems.DUST.get()));
+        FloorData floors = FloorData.get(w.level);
+
+        DockButton.startOrStop(w.player, dock);
+        assertEquals(List.of(Mode.CLEANING, Job.CLEANING), List.of(bot.mode(), dock.job()));
+        // Before any tile dries, six tiles given their second pass while wet (NORMAL, issue 5) fill the bot
+        // with dirty water: it came home, unloaded and went back out on fresh water.
+        w.tick(100);
+        assertTrue(floors.snapshot().containsValue(FloorState.WET));
+        assertEquals(List.of(1, DockBlockEntity.TANK_HOLDS - 2, Mode.CLEANING), List.of(dock.dirtyWater(), dock.cleanWater(), bot.mode()));
+        w.tick(3000);
+        for (long tile : dock.map().tiles.keySet()) assertEquals(FloorState.CLEAN, floors.stateAt(BlockPos.m_122022_(tile)));
+        assertEquals(Items.STICK, dock.chest().m_8020_(0).getItem());
+        assertTrue(dust.m_6084_());
+        w.tick(DockBlockEntity.CHARGE_TICKS);
+        assertEquals(List.of(Mode.PARKED, Job.IDLE), List.of(bot.mode(), dock.job()));
+
+        DockButton.startOrStop(w.player, dock);
+        assertEquals(List.of("roomba.why.alreadyclean"), w.shown());
+    }
+
+    @Test
+    void goRefusesWithoutWaterOrWithAFullDirtyTankAndSendsARunningBotHome() {
+        TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        RoombaEntity bot = w.bot(new BlockPos(0, 0, -2));
+        dock.takeCleanWater(DockBlockEntity.TANK_HOLDS);
+        DockButton.startOrStop(w.player, dock);
+        dock.fillClean();
+        dock.addDirtyWater(DockBlockEntity.TANK_HOLDS);
+        DockButton.startOrStop(w.player, dock);
+        assertEquals(List.of("roomba.why.nowater", "roomba.why.dirtyfull"), w.shown());
+        assertEquals(Mode.PARKED, bot.mode());
+
+        dock.takeDirtyWater(DockBlockEntity.TANK_HOLDS);
+        DockButton.startOrStop(w.player, dock);
+        DockButton.startOrStop(w.player, dock);
+        assertEquals(List.of(Mode.GOING_HOME, Job.RETURNING), List.of(bot.mode(), dock.job()));
+    }
+}
