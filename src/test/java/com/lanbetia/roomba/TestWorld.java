@@ -23,7 +23,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
 
@@ -77,10 +76,10 @@ public final class TestWorld {
         return player.shown().stream().map(c -> ((MutableComponent) c).key()).toList();
     }
 
-    /** Places a Roomba from its item on top of the floor block; it claims the nearest free dock. */
+    /** Places a Roomba from its item on top of the floor block, the player facing north; returns the bot that spawned. */
     public RoombaEntity bot(BlockPos floor) {
         use(new ItemStack(ModItems.ROOMBA.get()), floor, Direction.NORTH);
-        return level.m_45976_(RoombaEntity.class, new AABB(floor.m_7494_())).get(0);
+        return (RoombaEntity) level.entities().get(level.entities().size() - 1);
     }
 
     /** The stacks lying in the level as item entities, each as "count id". */
