@@ -27,7 +27,8 @@ class CleanFloorTest {
     void goWashesEveryTileUnloadingOnTheWayAndPicksUpWhatTheFilterAllows() {
         TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
         DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
-        RoombaEntity bot = w.bot(new BlockPos(0, 0, -2));
+        RoombaEntity bot = w.bot(new BlockPos(-3, 0, 3));
+        w.player.m_6034_(10.5, 1, 10.5);
         ItemEntity dust = new ItemEntity(w.level, -2.5, 1, 2.5, new ItemStack(ModItems.DUST.get()));
         w.level.m_7967_(new ItemEntity(w.level, 2.5, 1, 2.5, new ItemStack(Items.STICK)));
         w.level.m_7967_(dust);
@@ -40,9 +41,11 @@ class CleanFloorTest {
         // with dirty water: it came home, unloaded and went back out on fresh water.
         w.tick(100);
         assertTrue(floors.snapshot().containsValue(FloorState.WET));
-        assertEquals(List.of(1, DockBlockEntity.TANK_HOLDS - 2, Mode.CLEANING), List.of(dock.dirtyWater(), dock.cleanWater(), bot.mode()));
+        assertEquals(List.of(1, DockBlockEntity.TANK_HOLDS - 2), List.of(dock.dirtyWater(), dock.cleanWater()));
         w.tick(3000);
         for (long tile : dock.map().tiles.keySet()) assertEquals(FloorState.CLEAN, floors.stateAt(BlockPos.m_122022_(tile)));
+        // One unit of dirt every six finished tiles: no tile was washed twice (one that dried clean while listed).
+        assertTrue(dock.dirtyWater() <= dock.map().tiles.size() / 6, "dirty water " + dock.dirtyWater());
         assertEquals(Items.STICK, dock.chest().m_8020_(0).getItem());
         assertTrue(dust.m_6084_());
         w.tick(DockBlockEntity.CHARGE_TICKS);

@@ -199,8 +199,8 @@ public class CleanFloorGoal extends Goal {
         CleanMode mode = bot.cleanMode();
         FloorState now = mode.resultOn(was);
         // A tile already in the mode's result state, with no pass counted on it in this run,
-        // finishes without a pass, dust or dirt.
-        if (now == was && !passesDone.containsKey(floor.m_121878_())) {
+        // finishes without a pass, dust or dirt; so does one that dried clean while listed.
+        if (now == was && !passesDone.containsKey(floor.m_121878_()) || was.isClean()) {
             // The mode wouldn't change this tile: nothing to scrub.
             return true;
         }
