@@ -118,9 +118,10 @@ public abstract class Level implements LevelAccessor {
         return best;
     }
 
-    /** Sky light is full where nothing stands above; no block gives light of its own. */
+    /** Sky light is full where nothing stands above; a full cube holds none, and no block gives light of its own. */
     public int m_45517_(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.BLOCK) return 0;
+        // only a full cube's shape covers a whole side face
+        if (layer == LightLayer.BLOCK || m_8055_(pos).m_60812_(this, pos).coversFace(Direction.NORTH)) return 0;
         for (long packed : blocks.keySet()) {
             BlockPos p = BlockPos.m_122022_(packed);
             if (p.m_123341_() == pos.m_123341_() && p.m_123343_() == pos.m_123343_() && p.m_123342_() > pos.m_123342_()) return 0;
