@@ -28,5 +28,4 @@ public class Registry<T> {
 
     public T get(ResourceLocation name) { return byName.get(name); }
     public ResourceLocation getKey(T value) { return names.get(value); }
-    public Map<ResourceLocation, T> entries() { return byName; }
 }

@@ -7,7 +7,6 @@ public class NetworkEvent {
     /** Who sent a message (null on the client) and whether it was handled. */
     public static class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(ServerPlayer sender) { this.sender = sender; }
 
@@ -16,8 +15,7 @@ public class NetworkEvent {
         /** The stand-in runs one thread, so the work runs at once. */
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public void setPacketHandled(boolean value) { handled = value; }
-
-        public boolean handled() { return handled; }
+        /** Every message reaches its handler in the stand-in, so nothing is left to report. */
+        public void setPacketHandled(boolean value) {}
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LightLayer;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -45,7 +44,7 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         BlockState state = m_8055_(pos);
         BlockEntity be = m_7702_(pos);
         if (be == null || be.type() != server.m_7702_(pos).type()) {
-            be = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+            be = server.m_7702_(pos).type().create(pos, state);
             be.setLevel(this);
             blockEntities.put(pos.m_121878_(), be);
         }

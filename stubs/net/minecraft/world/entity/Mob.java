@@ -33,7 +33,6 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation m_21573_() { return navigation; }
     public MoveControl m_21566_() { return moveControl; }
     public LookControl m_21563_() { return lookControl; }
-    public GoalSelector goals() { return f_21345_; }
 
     public boolean m_6785_(double distance) { return true; }
     public boolean m_6573_(Player player) { return true; }

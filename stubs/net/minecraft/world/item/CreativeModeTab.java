@@ -10,19 +10,16 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
         this.title = title;
-        this.icon = icon;
         this.generator = generator;
     }
 
     public static Builder builder() { return new Builder(); }
 
     public Component title() { return title; }
-    public ItemStack icon() { return icon.get(); }
 
     /** The stacks the tab shows, in the order its generator gives them. */
     public List<ItemStack> displayItems() {
@@ -43,12 +40,12 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title;
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
         public Builder m_257941_(Component value) { title = value; return this; }
-        public Builder m_257737_(Supplier<ItemStack> value) { icon = value; return this; }
+        /** The stand-in shows no tab icons. */
+        public Builder m_257737_(Supplier<ItemStack> value) { return this; }
         public Builder m_257501_(DisplayItemsGenerator value) { generator = value; return this; }
-        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, generator); }
     }
 }

@@ -14,17 +14,12 @@ import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
     private final int maxStack;
-    private final Item remainder;
 
-    public Item(Properties properties) {
-        maxStack = properties.maxStack;
-        remainder = properties.remainder;
-    }
+    public Item(Properties properties) { maxStack = properties.maxStack; }
 
     @Override public Item m_5456_() { return this; }
 
     public int maxStackSize() { return maxStack; }
-    public Item remainder() { return remainder; }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 
@@ -36,9 +31,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStack = 64;
-        private Item remainder;
 
         public Properties m_41487_(int max) { maxStack = max; return this; }
-        public Properties m_41495_(Item item) { remainder = item; return this; }
+        /** Crafting is not part of the stand-in, so what a crafted item leaves behind is not kept. */
+        public Properties m_41495_(Item item) { return this; }
     }
 }

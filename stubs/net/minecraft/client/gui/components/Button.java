@@ -22,7 +22,6 @@ public class Button {
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
     public void m_93666_(Component value) { message = value; }
-    public Component m_6035_() { return message; }
 
     public boolean isMouseOver(double mx, double my) { return mx >= x && my >= y && mx < x + width && my < y + height; }
 

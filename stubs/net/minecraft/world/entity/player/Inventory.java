@@ -34,9 +34,4 @@ public class Inventory implements Container {
         }
         return stack.m_41619_();
     }
-
-    /** How many of that item the inventory holds. */
-    public int count(net.minecraft.world.item.Item item) {
-        return items.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
-    }
 }

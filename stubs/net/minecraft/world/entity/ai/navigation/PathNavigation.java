@@ -27,8 +27,6 @@ public class PathNavigation {
 
     public void m_26573_() { target = null; }
 
-    public Vec3 target() { return target; }
-
     public void tick() {
         if (target == null) return;
         double d = new Vec3(target.f_82479_, 0, target.f_82481_).m_82554_(new Vec3(mob.m_20185_(), 0, mob.m_20189_()));

@@ -16,7 +16,6 @@ public class BlockEntity {
     protected final BlockPos f_58858_;
     private final BlockEntityType<?> type;
     private BlockState state;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -31,10 +30,8 @@ public class BlockEntity {
     public Level m_58904_() { return f_58857_; }
     public void setLevel(Level level) { f_58857_ = level; }
 
-    /** Marks the block entity as needing to be saved. */
-    public void m_6596_() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    /** The stand-in saves a block entity when asked, so there is nothing to mark. */
+    public void m_6596_() {}
 
     protected void m_183515_(CompoundTag tag) {}
 
