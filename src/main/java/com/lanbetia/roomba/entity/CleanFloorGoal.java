@@ -185,7 +185,8 @@ public class CleanFloorGoal extends Goal {
      * Give the tile one pass and report whether it is finished. It is finished
      * once the clean mode's passes are all done and the tile is set to
      * {@code resultOn}, or when it already is in that state before its first
-     * pass of this run, or is clean. Until then the tile is left wet. A bot without water is sent home and the tile is not finished.
+     * pass of this run, or is clean. Until then the tile is left wet. A bot
+     * without water is sent home and the tile is not finished.
      */
     private boolean scrub(ServerLevel level, DockBlockEntity dock, BlockPos floor) {
         if (!bot.hasWater()) {
