@@ -1,6 +1,8 @@
 // Plain stand-in for the host class of this name: only what the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -115,7 +117,7 @@ public abstract class Entity {
         CollisionContext ctx = CollisionContext.of(this);
         AABB sweep = new AABB(box.minX + Math.min(0, by.f_82479_), box.minY + Math.min(0, by.f_82480_), box.minZ + Math.min(0, by.f_82481_),
                 box.maxX + Math.max(0, by.f_82479_), box.maxY + Math.max(0, by.f_82480_), box.maxZ + Math.max(0, by.f_82481_));
-        java.util.List<AABB> walls = new java.util.ArrayList<>();
+        List<AABB> walls = new ArrayList<>();
         for (BlockPos p : BlockPos.m_121940_(BlockPos.containing(sweep.minX, sweep.minY - 1, sweep.minZ),
                 BlockPos.containing(sweep.maxX, sweep.maxY, sweep.maxZ))) {
             for (AABB b : level.m_8055_(p).collisionShape(level, p, ctx).boxes()) {

@@ -110,7 +110,8 @@ public abstract class Level implements LevelAccessor {
     public Player m_45924_(double x, double y, double z, double distance, boolean creativeToo) {
         Player best = null;
         double bestDist = distance < 0 ? Double.MAX_VALUE : distance * distance;
-        for (Player p : m_45976_(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7))) {
+        for (Entity e : entities()) {
+            if (!(e instanceof Player p)) continue;
             double dx = p.m_20185_() - x, dy = p.m_20186_() - y, dz = p.m_20189_() - z;
             double d = dx * dx + dy * dy + dz * dz;
             if (d < bestDist) { bestDist = d; best = p; }
