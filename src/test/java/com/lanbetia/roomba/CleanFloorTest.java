@@ -18,6 +18,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +54,29 @@ class CleanFloorTest {
 
         DockButton.startOrStop(w.player, dock);
         assertEquals(List.of("roomba.why.alreadyclean"), w.shown());
+    }
+
+    @Test
+    void aFastRunFinishesEachTileOnceAndNeedsNoTripHome() {
+        TestWorld w = new TestWorld().floor(0, -3, 1, -2);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        RoombaEntity bot = w.bot(new BlockPos(1, 0, -2));
+        dock.flipMode();
+        dock.flipMode();
+        DockButton.startOrStop(w.player, dock);
+        w.tick(600);
+        assertEquals(List.of(Mode.PARKED, 0, DockBlockEntity.TANK_HOLDS - 1), List.of(bot.mode(), dock.dirtyWater(), dock.cleanWater()));
+    }
+
+    @Test
+    void aRunEndsWhenTheTilesBehindAClosedDoorCannotBeReached() {
+        TestWorld w = new TestWorld().floor(-1, -3, 1, 1).fill(Blocks.STONE, -1, 1, 0, 1, 1, 0).fill(Blocks.DOOR, 0, 1, 0, 0, 1, 0);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        RoombaEntity bot = w.bot(new BlockPos(0, 0, -1));
+        DockButton.startOrStop(w.player, dock);
+        w.tick(800);
+        assertEquals(List.of(Mode.PARKED, FloorState.CLEAN, FloorState.PLAIN), List.of(bot.mode(),
+                FloorData.get(w.level).stateAt(new BlockPos(-1, 0, -1)), FloorData.get(w.level).stateAt(new BlockPos(-1, 0, 1))));
     }
 
     @Test

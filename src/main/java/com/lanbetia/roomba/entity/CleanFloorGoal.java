@@ -10,8 +10,10 @@ import com.lanbetia.roomba.floor.RoomMapper;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -56,6 +58,9 @@ public class CleanFloorGoal extends Goal {
     /** Passes already given to each tile on this run, by packed position. */
     private final Map<Long, Integer> passesDone = new HashMap<>();
 
+    /** Tiles given up as unreachable on this run, by packed position; rebuild leaves them out. */
+    private final Set<Long> unreachable = new HashSet<>();
+
     public CleanFloorGoal(RoombaEntity bot) {
         this.bot = bot;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
@@ -70,10 +75,11 @@ public class CleanFloorGoal extends Goal {
     @Override public boolean m_183429_() { return true; }
 
     /**
-     * Per-run counters start over; passesDone is cleared so passes from an earlier run never count
-     * toward this one.
+     * Per-run counters start over; passesDone and unreachable are cleared so passes and tiles given
+     * up in an earlier run never count toward this one.
      */
     @Override public void m_8056_() {
+        unreachable.clear();
         rebuild();
         stuckFor = 0; sinceRefresh = 0; wateredTiles = 0;
         passesDone.clear();
@@ -160,6 +166,7 @@ public class CleanFloorGoal extends Goal {
         } else if (bot.m_21573_().m_26571_() && ++stuckFor > STUCK_TICKS) {
             // Can't reach it: drop it off the list for this run.
             todo.remove(target);
+            unreachable.add(target.m_121878_());
             target = null;
             stuckFor = 0;
             nextTarget();
@@ -185,8 +192,8 @@ public class CleanFloorGoal extends Goal {
      * Give the tile one pass and report whether it is finished. It is finished
      * once the clean mode's passes are all done and the tile is set to
      * {@code resultOn}, or when it already is in that state before its first
-     * pass of this run, or is clean. Until then the tile is left wet. A bot
-     * without water is sent home and the tile is not finished.
+     * pass of this run or after its last, or is clean. Until then the tile is
+     * left wet. A bot without water is sent home and the tile is not finished.
      */
     private boolean scrub(ServerLevel level, DockBlockEntity dock, BlockPos floor) {
         if (!bot.hasWater()) {
@@ -199,9 +206,11 @@ public class CleanFloorGoal extends Goal {
         FloorState was = floors.stateAt(floor);
         CleanMode mode = bot.cleanMode();
         FloorState now = mode.resultOn(was);
-        // A tile already in the mode's result state, with no pass counted on it in this run,
-        // finishes without a pass, dust or dirt; so does one that dried clean while listed.
-        if (now == was && !passesDone.containsKey(floor.m_121878_()) || was.isClean()) {
+        // A tile already in the mode's result state, with no pass counted on it in this run or all
+        // the mode's passes done, finishes without a pass, dust or dirt; so does one that dried
+        // clean while listed.
+        int had = passesDone.getOrDefault(floor.m_121878_(), 0);
+        if (now == was && (had == 0 || had >= mode.passes()) || was.isClean()) {
             // The mode wouldn't change this tile: nothing to scrub.
             return true;
         }
@@ -262,6 +271,7 @@ public class CleanFloorGoal extends Goal {
         // whole map.
         BlockPos spot = bot.room() == -2 ? bot.spot() : null; // -2: only the tiles around the bot's spot
         map.tiles.forEach((packed, r) -> {
+            if (unreachable.contains(packed)) return; // given up on this run
             BlockPos pos = BlockPos.m_122022_(packed);
             if (spot != null) {
                 // Squared distance against 9: an offset of (2,0,2) gives 8 and is in, while
