@@ -52,8 +52,10 @@ class CleanFloorTest {
         w.tick(DockBlockEntity.CHARGE_TICKS);
         assertEquals(List.of(Mode.PARKED, Job.IDLE), List.of(bot.mode(), dock.job()));
 
+        int clean = dock.cleanWater();
         DockButton.startOrStop(w.player, dock);
         assertEquals(List.of("roomba.why.alreadyclean"), w.shown());
+        assertEquals(List.of(clean, false), List.of(dock.cleanWater(), bot.hasWater()), "the refusal spends no water");
     }
 
     @Test

@@ -45,6 +45,19 @@ class ReturnToDockTest {
     }
 
     @Test
+    void parkPressedMidRunEndsTheRunAndTheBotStaysParkedAndCharging() {
+        TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        RoombaEntity bot = w.bot(new BlockPos(3, 0, 3));
+        DockButton.startOrStop(w.player, dock);
+        w.tick(20);
+        int clean = dock.cleanWater();
+        DockButton.send(dock.m_58899_(), DockButton.Action.PARK_ON_DOCK);
+        w.tick(100);
+        assertEquals(List.of(Mode.PARKED, Job.CHARGING, clean), List.of(bot.mode(), dock.job(), dock.cleanWater()));
+    }
+
+    @Test
     void aBotThatCannotGetHomeIn1800TicksIsStuck() {
         TestWorld w = new TestWorld().floor(-3, -3, 3, 3).fill(Blocks.STONE, -3, 1, 1, 3, 1, 1);
         DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));

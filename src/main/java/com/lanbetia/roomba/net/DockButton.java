@@ -113,6 +113,7 @@ public final class DockButton {
         bot.m_6021_(on.m_123341_() + 0.5, on.m_123342_() + 1, on.m_123343_() + 0.5);
         bot.m_20256_(Vec3.f_82478_);
         bot.setHome(on);
+        bot.setMidJob(false);
         bot.setMode(RoombaEntity.Mode.PARKED);
         dock.setJob(DockBlockEntity.Job.CHARGING);
     }
@@ -164,17 +165,17 @@ public final class DockButton {
             player.m_5661_(Component.m_237115_("roomba.why.nomap"), true);
             return;
         }
+        if (CleanFloorGoal.nothingToDo(bot, dock)) {
+            dock.setJob(DockBlockEntity.Job.IDLE);
+            player.m_5661_(Component.m_237115_("roomba.why.alreadyclean"), true);
+            return;
+        }
         if (bot.carrying() > 0) {
             dock.addDirtyWater(bot.emptyOut());
             dock.addDust(bot.emptyDust());
         }
         dock.takeCleanWater(1);
         bot.loadWater(true);
-        if (CleanFloorGoal.nothingToDo(bot, dock)) {
-            dock.setJob(DockBlockEntity.Job.IDLE);
-            player.m_5661_(Component.m_237115_("roomba.why.alreadyclean"), true);
-            return;
-        }
         bot.setHome(dock.m_58899_());
         bot.setCleanMode(dock.mode());
         bot.setRoom(dock.chosenRoom());
