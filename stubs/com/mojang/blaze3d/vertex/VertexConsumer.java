@@ -1,7 +1,9 @@
 // Plain stand-in for the host class of this name: only what the mod calls.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public interface VertexConsumer {
@@ -17,6 +19,12 @@ public interface VertexConsumer {
     default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
         Vector4f v = matrix.transform(new Vector4f(x, y, z, 1f));
         return m_5483_(v.x, v.y, v.z);
+    }
+
+    /** A normal turned by the matrix. */
+    default VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z) {
+        Vector3f n = matrix.transform(new Vector3f(x, y, z));
+        return m_5601_(n.x, n.y, n.z);
     }
 
     default VertexConsumer m_85950_(float r, float g, float b, float a) {

@@ -31,6 +31,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 /** J16 to J19: the client's drawing of floors, dock and bot, and the model reload. */
@@ -65,6 +66,7 @@ class RenderTest {
         assertArrayEquals(new double[] {3.15 / 16, 1, 0, 1}, new double[] {x.getMin(), x.getMax(), z.getMin(), z.getMax()}, 1e-5);
         assertEquals(1 + 21.65 / 16, top(frame, true), 1e-5);
         assertTrue(frame.get(InventoryMenu.f_39692_).stream().allMatch(v -> v.b() > v.g()), "no dirty water");
+        assertNormalsFollowWinding(closed);
 
         dock.takeCleanWater(8);
         dock.addDirtyWater(1);
@@ -88,7 +90,9 @@ class RenderTest {
         w.use(w.stack(ModItems.ROOMBA.get()), new BlockPos(2, 0, 2), Direction.NORTH);
         RoombaEntity bot = (RoombaEntity) w.level.entities().get(1);
         bot.f_20883_ = 90;
-        List<Vertex> still = frame().get(texture("entity/roomba")).subList(72, 120);
+        List<Vertex> body = frame().get(texture("entity/roomba"));
+        assertNormalsFollowWinding(body);
+        List<Vertex> still = body.subList(72, 120);
         // The brush, drawn last, sits front left: 4.5 px west and 4.5 px south of a bot facing west.
         assertEquals(bot.m_20185_() - 4.5 / 16, mean(still, Vertex::x), 1e-5);
         assertEquals(bot.m_20189_() + 4.5 / 16, mean(still, Vertex::z), 1e-5);
@@ -142,6 +146,16 @@ class RenderTest {
         double c = Math.cos(Math.toRadians(degrees)), s = Math.sin(Math.toRadians(degrees));
         assertEquals(a * c - b * s, toA, 1e-4);
         assertEquals(a * s + b * c, toB, 1e-4);
+    }
+
+    /** Each quad's normal points the way its winding faces. */
+    private static void assertNormalsFollowWinding(List<Vertex> quads) {
+        for (int i = 0; i < quads.size(); i += 4) {
+            Vertex a = quads.get(i), b = quads.get(i + 1), c = quads.get(i + 2);
+            Vector3f facing = new Vector3f(b.x() - a.x(), b.y() - a.y(), b.z() - a.z()).cross(c.x() - b.x(), c.y() - b.y(), c.z() - b.z());
+            if (facing.length() < 1e-6f) continue;
+            assertEquals(1, facing.normalize().dot(a.nx(), a.ny(), a.nz()), 1e-4, "quad " + i / 4);
+        }
     }
 
     /** One upward square over the tile at y 0, a hair above its top, with this light. */

@@ -22,6 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 /**
@@ -136,6 +137,7 @@ public final class Geometry {
         public void renderExcept(PoseStack poses, VertexConsumer consumer, int light, int overlay,
                 float r, float g, float b, float a, String name) {
             Matrix4f pose = poses.m_85850_().m_252922_();
+            Matrix3f turn = poses.m_85850_().m_252943_();
             for (Map.Entry<String, List<float[]>> part : parts.entrySet()) {
                 if (part.getKey().equals(name)) continue;
                 for (float[] box : part.getValue()) {
@@ -144,7 +146,7 @@ public final class Geometry {
                         consumer.m_252986_(pose, box[k], box[k + 1], box[k + 2])
                                 .m_85950_(r, g, b, a).m_7421_(box[k + 3], box[k + 4])
                                 .m_86008_(overlay).m_85969_(light)
-                                .m_5601_(normal[0], normal[1], normal[2]).m_5752_();
+                                .m_252939_(turn, normal[0], normal[1], normal[2]).m_5752_();
                     }
                 }
             }
