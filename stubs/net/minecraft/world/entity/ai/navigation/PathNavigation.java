@@ -52,8 +52,8 @@ public class PathNavigation {
             if (off(at, x, z) < off(nearest, x, z)) nearest = at;
             for (int[] s : STEPS) {
                 BlockPos next = at.m_7918_(s[0], 0, s[1]);
-                if (cameFrom.containsKey(next) || Math.sqrt(next.m_123331_(start)) > range) continue;
-                if (!level.m_8055_(next).m_60812_(level, next).m_83281_() || level.m_8055_(next.m_7495_()).m_60812_(level, next.m_7495_()).m_83281_()) continue;
+                if (cameFrom.containsKey(next) || next.m_123331_(start) > range * range) continue;
+                if (!empty(level, next) || empty(level, next.m_7495_())) continue;
                 cameFrom.put(next, at);
                 open.add(next);
             }
@@ -65,6 +65,8 @@ public class PathNavigation {
         }
         return true;
     }
+
+    private static boolean empty(Level level, BlockPos p) { return level.m_8055_(p).m_60812_(level, p).m_83281_(); }
 
     private static double off(BlockPos p, double x, double z) {
         double dx = p.m_123341_() + 0.5 - x, dz = p.m_123343_() + 0.5 - z;
