@@ -14,6 +14,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -34,17 +35,25 @@ import net.minecraftforge.eventbus.api.Event;
 /** The server's level: it ticks, keeps saved data, and tells the joined client of block entity changes. */
 public class ServerLevel extends Level {
     private final DimensionDataStorage storage;
+    private final MinecraftServer server;
 
-    public ServerLevel(ResourceKey<Level> dimension) { this(dimension, new HashMap<>()); }
+    public ServerLevel(ResourceKey<Level> dimension) { this(new MinecraftServer(), dimension, new HashMap<>()); }
 
     /** A level loaded with the saved data it was saved with. */
-    public ServerLevel(ResourceKey<Level> dimension, Map<String, CompoundTag> savedData) {
+    public ServerLevel(ResourceKey<Level> dimension, Map<String, CompoundTag> savedData) { this(new MinecraftServer(), dimension, savedData); }
+
+    /** A level of that server, in that dimension. */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Map<String, CompoundTag> savedData) {
         super(dimension, false);
         storage = new DimensionDataStorage(savedData);
+        this.server = server;
+        server.add(this);
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(this));
     }
 
     public DimensionDataStorage m_8895_() { return storage; }
+
+    public MinecraftServer m_7654_() { return server; }
 
     public ServerLevel m_6018_() { return this; }
 

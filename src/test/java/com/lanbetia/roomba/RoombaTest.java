@@ -8,12 +8,17 @@ import com.lanbetia.roomba.block.DockBlockEntity;
 import com.lanbetia.roomba.entity.RoombaEntity;
 import com.lanbetia.roomba.floor.CleanMode;
 
+import java.util.HashMap;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity.RemovalReason;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -80,6 +85,14 @@ class RoombaTest {
         RoombaEntity moved = w.bot(new BlockPos(0, 0, 0));
         moved.m_142687_(RemovalReason.CHANGED_DIMENSION);
         assertTrue(dock.ownedBy(moved.m_20148_()));
+        // While it runs in another dimension of the same server, the dock stays taken (issue 20).
+        ServerLevel nether = new ServerLevel(w.level.m_7654_(), ResourceKey.create(Level.DIMENSION, new ResourceLocation("the_nether")), new HashMap<>());
+        RoombaEntity away = RoombaEntity.type().m_20615_(nether);
+        away.load(moved.save());
+        nether.m_7967_(away);
+        w.bot(new BlockPos(0, 0, 0));
+        assertEquals(List.of("roomba.place.taken"), w.shown());
+        away.m_142687_(RemovalReason.CHANGED_DIMENSION);
         // Back again but no longer holding the claim, it leaves the new holder's claim alone when killed.
         RoombaEntity holder = w.bot(new BlockPos(0, 0, 0));
         w.level.m_7967_(moved);

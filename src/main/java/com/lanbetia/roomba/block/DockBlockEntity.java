@@ -296,9 +296,11 @@ public class DockBlockEntity extends BlockEntity {
         return owner != null && owner.equals(id);
     }
 
-    /** True when nobody owns it or the owner is not online. */
+    /** True when nobody owns it or the owner is not online in any of the server's levels. */
     public boolean isFree(ServerLevel level) {
-        return owner == null || level.m_8791_(owner) == null;
+        if (owner == null) return true;
+        for (ServerLevel each : level.m_7654_().m_129785_()) if (each.m_8791_(owner) != null) return false;
+        return true;
     }
 
     public void claim(UUID id) {
