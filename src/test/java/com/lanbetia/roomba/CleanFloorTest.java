@@ -70,6 +70,22 @@ class CleanFloorTest {
         assertEquals(List.of(Mode.PARKED, 0, DockBlockEntity.TANK_HOLDS - 1), List.of(bot.mode(), dock.dirtyWater(), dock.cleanWater()));
     }
 
+    /** A bot standing on its target gives the tile one pass a tick, not two (issue 20). */
+    @Test
+    void aTilesTwoPassesComeOnDifferentTicks() {
+        TestWorld w = new TestWorld().floor(0, -3, 0, -2);
+        DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
+        w.bot(new BlockPos(0, 0, -2));
+        FloorData floors = FloorData.get(w.level);
+        BlockPos under = new BlockPos(0, 0, -2);
+        DockButton.startOrStop(w.player, dock);
+        while (floors.stateAt(under) != FloorState.WET) w.tick(1);
+        long firstPass = w.level.m_46467_();
+        w.tick(2);
+        // Its second pass takes the next tick, so the tile by the dock gets its first only on the one after.
+        assertEquals(firstPass + 2, floors.changedAt(new BlockPos(0, 0, -3)));
+    }
+
     @Test
     void aRunEndsWhenTheTilesBehindAClosedDoorCannotBeReached() {
         TestWorld w = new TestWorld().floor(-1, -3, 1, 1).fill(Blocks.STONE, -1, 1, 0, 1, 1, 0).fill(Blocks.DOOR, 0, 1, 0, 0, 1, 0);
@@ -82,7 +98,7 @@ class CleanFloorTest {
     }
 
     @Test
-    void goRefusesWithoutWaterOrWithAFullDirtyTankAndSendsARunningBotHome() {
+    void goRefusesWithoutWaterOrWithAFullTankOrBinAndSendsARunningBotHome() {
         TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
         DockBlockEntity dock = w.dock(new BlockPos(0, 0, -3));
         RoombaEntity bot = w.bot(new BlockPos(0, 0, -2));
@@ -91,10 +107,13 @@ class CleanFloorTest {
         dock.fillClean();
         dock.addDirtyWater(DockBlockEntity.TANK_HOLDS);
         DockButton.startOrStop(w.player, dock);
-        assertEquals(List.of("roomba.why.nowater", "roomba.why.dirtyfull"), w.shown());
+        dock.takeDirtyWater(DockBlockEntity.TANK_HOLDS);
+        dock.addDust(DockBlockEntity.BIN_HOLDS);
+        DockButton.startOrStop(w.player, dock);
+        assertEquals(List.of("roomba.why.nowater", "roomba.why.dirtyfull", "roomba.why.binfull"), w.shown());
         assertEquals(Mode.PARKED, bot.mode());
 
-        dock.takeDirtyWater(DockBlockEntity.TANK_HOLDS);
+        dock.takeAllDust();
         DockButton.startOrStop(w.player, dock);
         DockButton.startOrStop(w.player, dock);
         assertEquals(List.of(Mode.GOING_HOME, Job.RETURNING), List.of(bot.mode(), dock.job()));

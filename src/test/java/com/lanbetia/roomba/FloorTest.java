@@ -67,7 +67,7 @@ class FloorTest {
     }
 
     @Test
-    void aMobWalkingOnCleanFloorWearsItToPlain() {
+    void aMobWalkingOnCleanFloorWearsItToPlainButAPlayerDoesNot() {
         TestWorld w = new TestWorld().floor(-3, -3, 3, 3);
         FloorData floors = FloorData.get(w.level);
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(2, 0, -3), new BlockPos(2, 0, 3))) floors.set(p, FloorState.CLEAN, 0);
@@ -79,6 +79,15 @@ class FloorTest {
         BlockPos under = mob.m_20183_().m_7495_();
         w.tick(1);
         assertEquals(FloorState.PLAIN, floors.stateAt(under));
+
+        // A walking player wears nothing, so clean floor keeps its speed bonus (issue 20).
+        floors.set(BlockPos.f_121853_, FloorState.CLEAN, 0);
+        floors.set(WEST, FloorState.CLEAN, 0);
+        for (int i = 0; i < 10; i++) {
+            w.player.m_20334_(-0.1, 0, 0);
+            w.tick(1);
+        }
+        assertEquals(List.of(FloorState.CLEAN, FloorState.CLEAN), List.of(floors.stateAt(BlockPos.f_121853_), floors.stateAt(WEST)));
     }
 
     @Test

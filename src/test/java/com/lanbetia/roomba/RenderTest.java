@@ -74,6 +74,9 @@ class RenderTest {
         frame = frame();
         assertEquals(1 + (13 + 8.65 / 2) / 16, top(frame, true), 1e-5);
         assertEquals(1 + (13 + 2.5) / 16, top(frame, false), 1e-5);
+        // The water's top, its first quad, is wound to face up, so culling keeps it (issue 20).
+        List<Vertex> water = frame.get(InventoryMenu.f_39692_);
+        assertTrue(faceUp(water.get(0), water.get(1), water.get(2)), "water top faces up");
         // The lid, drawn last, swings up about its hinge: 22 px up, 12.5 px behind the front.
         List<Vertex> open = frame.get(texture("entity/dock"));
         double hx = 3.5 / 16, hy = 1 + 22 / 16.0;
@@ -158,13 +161,17 @@ class RenderTest {
         }
     }
 
+    /** Whether a quad with these first three corners is wound to face up. */
+    private static boolean faceUp(Vertex a, Vertex b, Vertex c) {
+        return (b.z() - a.z()) * (c.x() - b.x()) > (b.x() - a.x()) * (c.z() - b.z());
+    }
+
     /** One upward square over the tile at y 0, a hair above its top, with this light. */
     private static void assertSquare(List<Vertex> square, int x, int z, int light) {
         assertEquals(4, square.size());
         assertEquals(Set.of((float) x, x + 1f), square.stream().map(Vertex::x).collect(Collectors.toSet()));
         assertEquals(Set.of((float) z, z + 1f), square.stream().map(Vertex::z).collect(Collectors.toSet()));
-        Vertex a = square.get(0), b = square.get(1), c = square.get(2);
-        assertTrue((b.z() - a.z()) * (c.x() - b.x()) > (b.x() - a.x()) * (c.z() - b.z()), "faces up");
+        assertTrue(faceUp(square.get(0), square.get(1), square.get(2)), "faces up");
         for (Vertex v : square) {
             assertEquals(1.002, v.y(), 1e-5);
             assertEquals(light, v.light());

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanbetia.roomba.floor.RoomMapper;
 
+import java.util.List;
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 
@@ -27,5 +30,10 @@ class RoomMapperTest {
         RoomMapper.Map2D none = RoomMapper.scan(w.level, new BlockPos(40, 1, 40));
         assertTrue(none.tiles.isEmpty());
         assertEquals(0, none.rooms);
+
+        // A walled corridor one wide, every tile a threshold, is mapped as one room (issue 20).
+        w.floor(20, 0, 20, 3).fill(Blocks.STONE, 19, 1, -1, 21, 1, 4).fill(Blocks.f_50016_, 20, 1, 0, 20, 1, 3);
+        RoomMapper.Map2D corridor = RoomMapper.scan(w.level, new BlockPos(20, 1, 0));
+        assertEquals(List.of(1, 4, Set.of(0)), List.of(corridor.rooms, corridor.tiles.size(), Set.copyOf(corridor.tiles.values())));
     }
 }

@@ -138,7 +138,7 @@ public class DockRenderer implements BlockEntityRenderer<DockBlockEntity> {
         float sy0 = TANK_Y0 / 16f, sy1 = top / 16f;
         Matrix4f m = poses.m_85850_().m_252922_();
         // No bottom or back quad is emitted, so those sides of the water are never drawn.
-        face(out, m, sx0, sy1, sz0, sx1, sy1, sz0, sx1, sy1, sz1, sx0, sy1, sz1, r, g, b, a, TOP);      // top
+        face(out, m, sx0, sy1, sz0, sx0, sy1, sz1, sx1, sy1, sz1, sx1, sy1, sz0, r, g, b, a, TOP);      // top
         face(out, m, sx0, sy0, sz0, sx0, sy1, sz0, sx1, sy1, sz0, sx1, sy0, sz0, r, g, b, a, SIDE_NS);  // front
         face(out, m, sx0, sy0, sz1, sx0, sy1, sz1, sx0, sy1, sz0, sx0, sy0, sz0, r, g, b, a, SIDE_EW);  // -X wall
         face(out, m, sx1, sy0, sz0, sx1, sy1, sz0, sx1, sy1, sz1, sx1, sy0, sz1, r, g, b, a, SIDE_EW);  // +X wall

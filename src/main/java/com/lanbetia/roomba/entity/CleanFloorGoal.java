@@ -156,7 +156,8 @@ public class CleanFloorGoal extends Goal {
         if (target == null) { nextTarget(); return; }
 
         if (bot.m_20183_().m_123314_(target, 1.55)) {
-            boolean finished = scrub(level, dock, target);
+            // A target underfoot had its pass for this tick above.
+            boolean finished = !feet.equals(target) && scrub(level, dock, target);
             if (finished) todo.remove(target);
             // Else keep it and make another pass later (see scrub)
             target = null;

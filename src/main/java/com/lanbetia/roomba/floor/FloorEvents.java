@@ -189,10 +189,9 @@ public final class FloorEvents {
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity walker = event.getEntity();
         if (!(walker.m_9236_() instanceof ServerLevel level)) return;
-        // Only every few ticks, and only for grounded walkers that aren't Roombas.
+        // Only every few ticks, and only for grounded walkers that aren't Roombas or players.
         if (walker.f_19797_ % TREAD_EVERY != 0) return;
-        // Players are included here. Only Roombas and airborne walkers are skipped.
-        if (!walker.m_20096_() || walker instanceof RoombaEntity) return;
+        if (!walker.m_20096_() || walker instanceof RoombaEntity || !shouldWear(walker)) return;
         // Standing still wears nothing.
         if (walker.m_20184_().m_165925_() < 0.001) return;
         trodden(level, walker.m_20183_().m_7495_());

@@ -212,9 +212,9 @@ public final class RoomMapper {
             if (!changed) break;
         }
 
-        if (rooms == 0 && !map.tiles.isEmpty()) {
+        if (rooms == 0 && !reachable.isEmpty()) {
             // everything was a threshold; make it one room
-            map.tiles.replaceAll((l, r) -> 0);
+            reachable.forEach(l -> map.tiles.put(l, 0));
             rooms = 1;
         }
         // Reported as at least 1 even when no tile was mapped.

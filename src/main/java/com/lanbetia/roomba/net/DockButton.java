@@ -150,7 +150,7 @@ public final class DockButton {
             dock.setJob(DockBlockEntity.Job.RETURNING);
             return;
         }
-        if (!dock.hasWaterForARun() || dock.dirtyFull()) {
+        if (!dock.hasWaterForARun() || dock.dirtyFull() || dock.binFull()) {
             dock.setJob(DockBlockEntity.Job.WAITING);
             player.m_5661_(Component.m_237115_(
                     dock.dirtyFull() ? "roomba.why.dirtyfull"
