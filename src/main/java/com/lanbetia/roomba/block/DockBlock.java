@@ -244,7 +244,8 @@ public class DockBlock extends BaseEntityBlock {
 	@Override
 	public BlockPathTypes getBlockPathType(BlockState state, BlockGetter level, BlockPos pos,
 			@Nullable Mob mob) {
-		return BlockPathTypes.OPEN; // mobs may path through it
+		// only the bot drives through it; other mobs meet its box
+		return mob instanceof RoombaEntity ? BlockPathTypes.OPEN : BlockPathTypes.BLOCKED;
 	}
 
 	/**

@@ -268,12 +268,16 @@ public class DockBlockEntity extends BlockEntity {
     public boolean fullyCharged() { return charge >= CHARGE_TICKS; }
 
     public void chargeUp(int ticks) {
-        // Charge stays between 0 and CHARGE_TICKS. These two methods do not call changed().
+        // Charge stays between 0 and CHARGE_TICKS. A change is saved and sent to the client.
+        int was = charge;
         charge = Math.min(CHARGE_TICKS, charge + ticks);
+        if (charge != was) changed();
     }
 
     public void drain(int ticks) {
+        int was = charge;
         charge = Math.max(0, charge - ticks);
+        if (charge != was) changed();
     }
 
     public boolean lidOpen() { return lidOpen; }

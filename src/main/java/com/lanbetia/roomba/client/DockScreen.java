@@ -201,8 +201,8 @@ public class DockScreen extends AbstractContainerScreen<DockMenu> {
                 // A drone is placed by its block position, so it snaps to whole tiles.
                 int bx = ox + (bot.m_20183_().m_123341_() - minX) * cell;
                 int by = oy + (bot.m_20183_().m_123343_() - minZ) * cell;
-                // Drones more than a cell left of or above the grid are skipped.
-                if (bx < ox - cell || by < oy - cell) continue;
+                // Drones more than a cell outside the grid are skipped.
+                if (bx < ox - cell || by < oy - cell || bx > ox + spanX * cell || by > oy + spanZ * cell) continue;
                 int dot = Math.max(3, cell + 2);
                 g.m_280509_(bx - 1, by - 1, bx - 1 + dot, by - 1 + dot, 0xFF101014);
                 g.m_280509_(bx, by, bx + dot - 2, by + dot - 2, 0xFF4CD07A);
