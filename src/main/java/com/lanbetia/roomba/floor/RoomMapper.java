@@ -217,8 +217,7 @@ public final class RoomMapper {
             reachable.forEach(l -> map.tiles.put(l, 0));
             rooms = 1;
         }
-        // Reported as at least 1 even when no tile was mapped.
-        map.rooms = Math.max(rooms, 1);
+        map.rooms = rooms;
         return map;
     }
 
