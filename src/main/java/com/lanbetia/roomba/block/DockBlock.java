@@ -128,7 +128,7 @@ public class DockBlock extends BaseEntityBlock {
 		// Only the server ticks the dock.
 		return level.f_46443_ ? null
 				: m_152132_(type, ModBlockEntities.DOCK.get(),
-						(l, p, s, be) -> DockBlockEntity.tick(l, p, s, (DockBlockEntity) be));
+						(l, p, s, be) -> DockBlockEntity.tick(l, p, s, be));
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -93,7 +92,7 @@ public class DockBlockEntity extends BlockEntity {
     private Job job = Job.IDLE;
 
     public DockBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.DOCK.get(), pos, state);
+        super(ModBlockEntities.DOCK.get(), pos, state);
     }
 
     /** True when the stack matches an item in the filter. */

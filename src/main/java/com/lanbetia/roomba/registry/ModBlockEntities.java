@@ -2,7 +2,6 @@ package com.lanbetia.roomba.registry;
 
 import com.lanbetia.roomba.block.DockBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -20,7 +19,7 @@ public final class ModBlockEntities {
      * the dock block may host this entity.
      */
     public static final RegistryObject<BlockEntityType<DockBlockEntity>> DOCK = BLOCK_ENTITIES.register("dock", () ->
-            BlockEntityType.Builder.m_155273_(DockBlockEntity::new, new Block[]{ModBlocks.DOCK.get()}).m_58966_(null));
+            BlockEntityType.Builder.m_155273_(DockBlockEntity::new, ModBlocks.DOCK.get()).m_58966_(null));
 
     private ModBlockEntities() {
     }

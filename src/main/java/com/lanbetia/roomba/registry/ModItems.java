@@ -9,7 +9,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -42,17 +41,17 @@ public final class ModItems {
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("roomba", () ->
             CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.roomba"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ROOMBA.get()))
+                    .m_257737_(() -> new ItemStack(ROOMBA.get()))
                     .m_257501_((params, out) -> {
                         // Items appear in the tab in this order. An item left out of this list is
                         // absent from the tab.
-                        out.m_246326_((ItemLike) ROOMBA.get());
+                        out.m_246326_(ROOMBA.get());
                         // The dock item is registered from ModBlocks but listed here like the
                         // others.
-                        out.m_246326_((ItemLike) ModBlocks.DOCK_ITEM.get());
-                        out.m_246326_((ItemLike) REMOTE.get());
-                        out.m_246326_((ItemLike) DUST.get());
-                        out.m_246326_((ItemLike) DIRTY_WATER_BUCKET.get());
+                        out.m_246326_(ModBlocks.DOCK_ITEM.get());
+                        out.m_246326_(REMOTE.get());
+                        out.m_246326_(DUST.get());
+                        out.m_246326_(DIRTY_WATER_BUCKET.get());
                     })
                     .m_257652_());
 
