@@ -67,7 +67,7 @@ public class DockBlockEntity extends BlockEntity {
      * Every change to a chest slot goes through changed(), so the block updates without each
      * caller having to remember to do it.
      */
-    private final SimpleContainer chest = new SimpleContainer(DockBlockEntity.CHEST_SLOTS) {
+    private final SimpleContainer chest = new SimpleContainer(CHEST_SLOTS) {
         @Override
         public void m_6596_() {
             super.m_6596_();
@@ -98,7 +98,7 @@ public class DockBlockEntity extends BlockEntity {
     /** True when the stack matches an item in the filter. */
     public boolean rejects(ItemStack stack) {
         // Empty filter slots are skipped, so an empty filter rejects nothing.
-        for (int i = 0; i < DockBlockEntity.FILTER_SLOTS; i++) {
+        for (int i = 0; i < FILTER_SLOTS; i++) {
             ItemStack no = filter.m_8020_(i);
             if (!no.m_41619_() && ItemStack.m_41656_(no, stack)) return true;
         }
@@ -137,8 +137,8 @@ public class DockBlockEntity extends BlockEntity {
     }
 
     public NonNullList<ItemStack> chestItems() {
-        NonNullList<ItemStack> out = NonNullList.m_122780_(DockBlockEntity.CHEST_SLOTS, ItemStack.f_41583_);
-        for (int i = 0; i < DockBlockEntity.CHEST_SLOTS; i++) out.set(i, chest.m_8020_(i));
+        NonNullList<ItemStack> out = NonNullList.m_122780_(CHEST_SLOTS, ItemStack.f_41583_);
+        for (int i = 0; i < CHEST_SLOTS; i++) out.set(i, chest.m_8020_(i));
         return out;
     }
 

@@ -86,12 +86,11 @@ public class DockRenderer implements BlockEntityRenderer<DockBlockEntity> {
 
         // shift back over the overhang; the water and the model are both drawn in this frame
         poses.m_85837_(0.0, 0.0, -BACK_OVERHANG / 16.0);
-        TextureAtlasSprite still = Minecraft.m_91087_().m_91304_()
-                .m_119428_(InventoryMenu.f_39692_).m_118316_(new ResourceLocation("block/water_still"));
-        VertexConsumer water = buffers.m_6299_(RenderType.m_110470_(InventoryMenu.f_39692_));
         // This must be set before tank(), because quad() reads it for UVs. It is static, so every
         // dock shares it.
-        WATER_SPRITE = still;
+        WATER_SPRITE = Minecraft.m_91087_().m_91304_()
+                .m_119428_(InventoryMenu.f_39692_).m_118316_(new ResourceLocation("block/water_still"));
+        VertexConsumer water = buffers.m_6299_(RenderType.m_110470_(InventoryMenu.f_39692_));
         tank(poses, water, CLEAN_X0, CLEAN_X1, dock.cleanFill(), CLEAN_COLOUR);
         tank(poses, water, DIRTY_X0, DIRTY_X1, dock.dirtyFill(), DIRTY_COLOUR);
 

@@ -122,8 +122,7 @@ public class ReturnToDockGoal extends Goal {
 
         // Unloads only when carrying something.
         if (bot.carrying() > 0) {
-            int had = bot.emptyOut();
-            dock.addDirtyWater(had);
+            dock.addDirtyWater(bot.emptyOut());
             dock.addDust(bot.emptyDust());
             bot.m_9236_().m_5594_(null, homePos, SoundEvents.f_11778_, SoundSource.BLOCKS, 0.5f, 1.4f);
         }

@@ -89,8 +89,7 @@ public final class FloorSync {
     public static void forgetIfNewLevel(Level level) {
         // A null level is ignored, and the remembered level is kept.
         if (level == null) return;
-        ResourceKey<Level> now
-                = level.m_46472_();
+        ResourceKey<Level> now = level.m_46472_();
         // After forgetAll the remembered level is null, so the first level seen clears nothing;
         // KNOWN is already empty then.
         if (inLevel != null && !inLevel.equals(now)) KNOWN.clear();

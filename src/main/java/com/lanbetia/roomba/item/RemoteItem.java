@@ -127,7 +127,7 @@ public class RemoteItem extends Item {
         // prefer the owner the dock remembers, wherever it roams
         if (dock.owner() != null && server.m_8791_(dock.owner()) instanceof RoombaEntity bot) return bot;
         // otherwise any one close to its dock
-        java.util.List<RoombaEntity> bots = server.m_45976_(
+        List<RoombaEntity> bots = server.m_45976_(
                 RoombaEntity.class, new AABB(dockPos).m_82400_(3));
         // The fallback takes the first Roomba within 3 blocks of the dock, not the nearest.
         return bots.isEmpty() ? null : bots.get(0);

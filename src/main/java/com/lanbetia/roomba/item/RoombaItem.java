@@ -52,7 +52,7 @@ public class RoombaItem extends Item {
             }
         } else if (ctx.m_43723_() != null) {
             // no dock to claim; say why
-            ctx.m_43723_().m_5661_(net.minecraft.network.chat.Component.m_237115_(
+            ctx.m_43723_().m_5661_(Component.m_237115_(
                     anyDockNear(server, on) ? "roomba.place.taken" : "roomba.place.nodock"), true);
         }
         // The Roomba is spawned whether or not a dock was claimed.
