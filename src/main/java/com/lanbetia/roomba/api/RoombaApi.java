@@ -63,12 +63,11 @@ public final class RoombaApi {
 	 * already cleaning, or has no dock.
 	 */
 	public static void start(ServerPlayer player, RoombaEntity bot, CleanMode mode) {
-		// Room -1 asks for the whole floor.
-		startRoom(player, bot, mode, -1);
+		startRoom(player, bot, mode, RoombaEntity.WHOLE_FLOOR);
 	}
 
 	/**
-	 * Start a clean of one numbered room, or the whole floor with {@code -1}.
+	 * Start a clean of one numbered room, or the whole floor with {@link RoombaEntity#WHOLE_FLOOR}.
 	 */
 	public static void startRoom(ServerPlayer player, RoombaEntity bot, CleanMode mode, int room) {
 		DockBlockEntity dock = dockOf(bot);
@@ -101,8 +100,7 @@ public final class RoombaApi {
 	 * Send the bot to clean around a point, with water loaded.
 	 */
 	public static void spot(RoombaEntity bot, BlockPos at) {
-		// Room -2 marks a spot clean.
-		bot.setRoom(-2);
+		bot.setRoom(RoombaEntity.ONE_SPOT);
 		bot.setSpot(at);
 		bot.setMidJob(true);
 		bot.loadWater(true);

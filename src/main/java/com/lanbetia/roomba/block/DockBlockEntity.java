@@ -1,5 +1,6 @@
 package com.lanbetia.roomba.block;
 
+import com.lanbetia.roomba.entity.RoombaEntity;
 import com.lanbetia.roomba.floor.CleanMode;
 import com.lanbetia.roomba.floor.RoomMapper;
 import com.lanbetia.roomba.registry.ModBlockEntities;
@@ -76,8 +77,8 @@ public class DockBlockEntity extends BlockEntity {
     };
 
     private RoomMapper.Map2D map = new RoomMapper.Map2D();
-    /** Which room to clean, -1 when none is chosen. */
-    private int chosenRoom = -1;
+    /** Which room to clean, {@link RoombaEntity#WHOLE_FLOOR} when none is chosen. */
+    private int chosenRoom = RoombaEntity.WHOLE_FLOOR;
     private boolean automatic;
     private CleanMode mode = CleanMode.NORMAL;
     private int startTime = 1000;   // in day-time ticks
@@ -151,7 +152,7 @@ public class DockBlockEntity extends BlockEntity {
             // A rescan can find fewer rooms, so a chosen index past the new count is dropped
             // instead of pointing at nothing. Names in roomNames are keyed by index and stay as
             // they are.
-            if (chosenRoom >= map.rooms) chosenRoom = -1;   // the room is gone, so is the choice
+            if (chosenRoom >= map.rooms) chosenRoom = RoombaEntity.WHOLE_FLOOR;   // the room is gone, so is the choice
             changed();
         }
     }
@@ -218,8 +219,8 @@ public class DockBlockEntity extends BlockEntity {
     }
 
     public void chooseRoom(int room) {
-        // An index outside 0 to map.rooms - 1 becomes -1, meaning no room.
-        chosenRoom = room >= 0 && room < map.rooms ? room : -1;
+        // An index outside 0 to map.rooms - 1 becomes WHOLE_FLOOR, meaning no room.
+        chosenRoom = room >= 0 && room < map.rooms ? room : RoombaEntity.WHOLE_FLOOR;
         changed();
     }
 
@@ -517,7 +518,7 @@ public class DockBlockEntity extends BlockEntity {
         job = Job.byId(tag.m_128451_("job"));
         // A missing key means no room chosen. The other defaults below match the field
         // initializers.
-        chosenRoom = tag.m_128441_("room") ? tag.m_128451_("room") : -1;
+        chosenRoom = tag.m_128441_("room") ? tag.m_128451_("room") : RoombaEntity.WHOLE_FLOOR;
         roomNames.clear();
         CompoundTag names = tag.m_128469_("roomNames");
         for (String key : names.m_128431_()) {

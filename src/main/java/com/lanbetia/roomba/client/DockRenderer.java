@@ -126,7 +126,7 @@ public class DockRenderer implements BlockEntityRenderer<DockBlockEntity> {
         // Near-empty tanks draw nothing. Otherwise LEAST_DEPTH would show a sliver of water.
         if (fill <= 0.001f) return;
         // any water at all shows at least LEAST_DEPTH pixels
-        float top = Math.max(13.0f + LEAST_DEPTH, TANK_Y0 + (TANK_Y1 - TANK_Y0) * Math.min(1f, fill));
+        float top = Math.max(TANK_Y0 + LEAST_DEPTH, TANK_Y0 + (TANK_Y1 - TANK_Y0) * Math.min(1f, fill));
         // For CLEAN_COLOUR 0x3F76E4, this gives r ≈ 0.247, g ≈ 0.463 and b ≈ 0.894.
         float r = ((colour >> 16) & 0xFF) / 255f;
         float g = ((colour >> 8) & 0xFF) / 255f;

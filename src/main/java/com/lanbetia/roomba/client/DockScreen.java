@@ -57,7 +57,7 @@ public class DockScreen extends AbstractContainerScreen<DockMenu> {
     private static final int DIM = 0xFF8A8A93;
 
     // Each room wears its own colour, drawn muted against the dark map.
-    private static final int[] ROOM_COLOURS = new int[12];
+    private static final int[] ROOM_COLOURS = new int[RoomMapper.MOST_ROOMS];
     static {
         for (int i = 0; i < ROOM_COLOURS.length; i++) {
             float hue = i / (float) ROOM_COLOURS.length;
@@ -220,7 +220,7 @@ public class DockScreen extends AbstractContainerScreen<DockMenu> {
         bar(g, gx, gy, each, dock.cleanFill(), 0xFF3E6EC4);
         bar(g, gx + each + 3, gy, each, dock.dirtyFill(), 0xFF5A6B32);
         // A dust value of 64 fills the bar. Anything higher is clamped by bar().
-        bar(g, gx + (each + 3) * 2, gy, each, dock.dust() / 64f, 0xFF8A7048);
+        bar(g, gx + (each + 3) * 2, gy, each, dock.dust() / (float) DockBlockEntity.BIN_HOLDS, 0xFF8A7048);
         // Charge gets its own colour so it reads apart from the other meters.
         bar(g, gx + (each + 3) * 3, gy, each, dock.chargeFraction(), 0xFF6FA84A);
         // The job line, along the top.
@@ -259,8 +259,8 @@ public class DockScreen extends AbstractContainerScreen<DockMenu> {
             Slot slot = f_97732_.f_38839_.get(i);
             // Slots 0 to 17 are storage and slots 18 to 22 are filters. Later slots get no label.
             // Each label goes 10 pixels above its group's highest row.
-            if (i < 18) storageTop = Math.min(storageTop, slot.f_40221_);
-            else if (i < 23) filterTop = Math.min(filterTop, slot.f_40221_);
+            if (i < DockMenu.CHEST_SLOTS) storageTop = Math.min(storageTop, slot.f_40221_);
+            else if (i < DockMenu.CHEST_SLOTS + DockMenu.FILTER_SLOTS) filterTop = Math.min(filterTop, slot.f_40221_);
         }
         // The sentinel is unchanged when the menu has no slots in that group, so no label is
         // drawn.
@@ -318,19 +318,19 @@ public class DockScreen extends AbstractContainerScreen<DockMenu> {
         if (dock == null || DockMap.mapFor(f_97732_.dockPos()).tiles.isEmpty()) {
             return super.m_6375_(mouseX, mouseY, button);
         }
-        // Integer.MIN_VALUE marks "no room", because -1 is the value sent to clear the pick.
+        // Integer.MIN_VALUE marks "no room", because WHOLE_FLOOR is the value sent to clear the pick.
         int room = roomUnder(mouseX, mouseY, dock);
         if (room != Integer.MIN_VALUE) {
             // Tap the currently-picked room to clear the pick; tap any other
             // room to pick it.
-            DockButton.sendRoom(f_97732_.dockPos(), room == dock.chosenRoom() ? -1 : room);
+            DockButton.sendRoom(f_97732_.dockPos(), room == dock.chosenRoom() ? RoombaEntity.WHOLE_FLOOR : room);
             return true;
         }
         // A click over the map but not on a room clears the pick. Only
         // eating the click over the map itself, so the rest of the screen
         // stays free to use as usual.
         if (overMap(mouseX, mouseY)) {
-            DockButton.sendRoom(f_97732_.dockPos(), -1);
+            DockButton.sendRoom(f_97732_.dockPos(), RoombaEntity.WHOLE_FLOOR);
             return true;
         }
         return super.m_6375_(mouseX, mouseY, button);

@@ -268,9 +268,9 @@ public class CleanFloorGoal extends Goal {
         RoomMapper.Map2D map = dock.map();
         FloorData floors = FloorData.get(level);
         int room = bot.room(); // negative = the whole map, else the one room being done
-        // -2 is also negative, so the spot check must come first or the spot job would sweep the
+        // ONE_SPOT is also negative, so the spot check must come first or the spot job would sweep the
         // whole map.
-        BlockPos spot = bot.room() == -2 ? bot.spot() : null; // -2: only the tiles around the bot's spot
+        BlockPos spot = bot.room() == RoombaEntity.ONE_SPOT ? bot.spot() : null; // ONE_SPOT: only the tiles around the bot's spot
         map.tiles.forEach((packed, r) -> {
             if (unreachable.contains(packed)) return; // given up on this run
             BlockPos pos = BlockPos.m_122022_(packed);

@@ -101,8 +101,7 @@ public class RoombaEntity extends Mob {
     protected void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(DATA_MODE, Mode.PARKED.ordinal());
-        // -1 is WHOLE_FLOOR.
-        this.f_19804_.m_135372_(DATA_ROOM, -1);
+        this.f_19804_.m_135372_(DATA_ROOM, WHOLE_FLOOR);
         this.f_19804_.m_135372_(DATA_CLEAN_MODE, CleanMode.NORMAL.ordinal());
         this.f_19804_.m_135372_(DATA_SPIN, 0f);
     }
@@ -222,7 +221,7 @@ public class RoombaEntity extends Mob {
         this.f_19804_.m_135381_(DATA_MODE, tag.m_128451_("mode"));
         // A missing int key reads as 0, so this checks for the key first to keep the WHOLE_FLOOR
         // default.
-        this.f_19804_.m_135381_(DATA_ROOM, tag.m_128441_("room") ? tag.m_128451_("room") : -1);
+        this.f_19804_.m_135381_(DATA_ROOM, tag.m_128441_("room") ? tag.m_128451_("room") : WHOLE_FLOOR);
         this.f_19804_.m_135381_(DATA_CLEAN_MODE, tag.m_128451_("cleanMode"));
         this.carrying = tag.m_128451_("carrying");
         this.midJob = tag.m_128471_("midJob");

@@ -65,8 +65,8 @@ public class RemoteItem extends Item {
             return InteractionResult.CONSUME;
         }
         // spot clean: send the bot to this block
-        bot.setRoom(-2);
-        // Room -2 marks a spot job, distinct from the -1 a full start sets in m_7203_.
+        bot.setRoom(RoombaEntity.ONE_SPOT);
+        // ONE_SPOT marks a spot job, distinct from the WHOLE_FLOOR a full start sets in m_7203_.
         bot.setSpot(pos);
         bot.setMidJob(true);
         bot.loadWater(true);
@@ -102,7 +102,7 @@ public class RemoteItem extends Item {
             bot.setMode(RoombaEntity.Mode.GOING_HOME);
             say(player, "roomba.remote.home");
         } else {
-            bot.setRoom(-1);
+            bot.setRoom(RoombaEntity.WHOLE_FLOOR);
             bot.setSpot(null);
             bot.setMode(RoombaEntity.Mode.CLEANING);
             say(player, "roomba.remote.start");
