@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the Go button and a cleaning run. */
+/** The Go button and a cleaning run. */
 class CleanFloorTest {
     @Test
     void goWashesEveryTileUnloadingOnTheWayAndPicksUpWhatTheFilterAllows() {
@@ -38,7 +38,7 @@ class CleanFloorTest {
 
         DockButton.startOrStop(w.player, dock);
         assertEquals(List.of(Mode.CLEANING, Job.CLEANING), List.of(bot.mode(), dock.job()));
-        // Before any tile dries, six tiles given their second pass while wet (NORMAL, issue 5) fill the bot
+        // Before any tile dries, six tiles given their second pass while wet (NORMAL) fill the bot
         // with dirty water: it came home, unloaded and went back out on fresh water.
         w.tick(100);
         assertTrue(floors.snapshot().containsValue(FloorState.WET));
@@ -70,7 +70,7 @@ class CleanFloorTest {
         assertEquals(List.of(Mode.PARKED, 0, DockBlockEntity.TANK_HOLDS - 1), List.of(bot.mode(), dock.dirtyWater(), dock.cleanWater()));
     }
 
-    /** A bot standing on its target gives the tile one pass a tick, not two (issue 20). */
+    /** A bot standing on its target gives the tile one pass a tick, not two. */
     @Test
     void aTilesTwoPassesComeOnDifferentTicks() {
         TestWorld w = new TestWorld().floor(0, -3, 0, -2);

@@ -35,7 +35,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 
 import org.junit.jupiter.api.Test;
 
-/** J3, J4, J5, J12, J20 (dock), J22: the dock placed, used, broken, opened, saved and ticked. */
+/** The dock placed, used, broken, opened, saved and ticked. */
 class DockBlockTest {
     private static final BlockPos AT = new BlockPos(0, 1, 0);
 

@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J10, J11: the dock screen, opened by using the dock with an empty hand. */
+/** The dock screen, opened by using the dock with an empty hand. */
 class DockScreenTest {
     private static final BlockPos DOCK = new BlockPos(0, 1, 0), WEST = new BlockPos(-2, 0, 0), EAST = new BlockPos(2, 0, 0);
     private TestWorld w;

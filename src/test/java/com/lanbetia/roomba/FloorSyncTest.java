@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: floor changes, and the dock's map and room names, reach the client. */
+/** Floor changes, and the dock's map and room names, reach the client. */
 class FloorSyncTest {
     private static final BlockPos NEAR = new BlockPos(2, 0, 2), FAR = new BlockPos(100, 0, 0);
     private static final ResourceKey<Level> NETHER = ResourceKey.create(Level.DIMENSION, new ResourceLocation("the_nether"));

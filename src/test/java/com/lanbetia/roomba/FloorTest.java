@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: what clean floor does in the world, drying, wear, and the floors kept with the level. */
+/** What clean floor does in the world, drying, wear, and the floors kept with the level. */
 class FloorTest {
     private static final BlockPos EAST = new BlockPos(1, 0, 0), WEST = new BlockPos(-1, 0, 0);
 
@@ -48,7 +48,7 @@ class FloorTest {
         assertTrue(w.level.m_8055_(WEST).m_60795_());
     }
 
-    /** The sweep keeps a wet tile's lifetime when it dries and turns it plain once that runs out (issue 5 mend). */
+    /** The sweep keeps a wet tile's lifetime when it dries and turns it plain once that runs out. */
     @Test
     void wetFloorDriesToCleanThatLastsAsLongAsItsModeSays() {
         TestWorld w = new TestWorld().floor(0, 0, 0, 0);
@@ -80,7 +80,7 @@ class FloorTest {
         w.tick(1);
         assertEquals(FloorState.PLAIN, floors.stateAt(under));
 
-        // A walking player wears nothing, so clean floor keeps its speed bonus (issue 20).
+        // A walking player wears nothing, so clean floor keeps its speed bonus.
         floors.set(BlockPos.f_121853_, FloorState.CLEAN, 0);
         floors.set(WEST, FloorState.CLEAN, 0);
         for (int i = 0; i < 10; i++) {

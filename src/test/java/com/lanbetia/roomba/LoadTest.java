@@ -35,7 +35,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J1, J2: the mod loads through the stand-in loader the way the game loads it. */
+/** The mod loads through the stand-in loader the way the game loads it. */
 class LoadTest {
     @Test
     void loadingRegistersEverythingTheModSetsOut() {

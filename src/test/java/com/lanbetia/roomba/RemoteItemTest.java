@@ -19,7 +19,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the remote. */
+/** The remote. */
 class RemoteItemTest {
     @Test
     void remoteBindsStartsRecallsAndSendsASpotClean() {

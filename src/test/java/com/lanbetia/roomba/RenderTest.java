@@ -34,7 +34,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J16 to J19: the client's drawing of floors, dock and bot, and the model reload. */
+/** The client's drawing of floors, dock and bot, and the model reload. */
 class RenderTest {
     @Test
     void floorOverlaysPaintKnownTilesNearTheCamera() {
@@ -74,7 +74,7 @@ class RenderTest {
         frame = frame();
         assertEquals(1 + (13 + 8.65 / 2) / 16, top(frame, true), 1e-5);
         assertEquals(1 + (13 + 2.5) / 16, top(frame, false), 1e-5);
-        // The water's top, its first quad, is wound to face up, so culling keeps it (issue 20).
+        // The water's top, its first quad, is wound to face up, so culling keeps it.
         List<Vertex> water = frame.get(InventoryMenu.f_39692_);
         assertTrue(faceUp(water.get(0), water.get(1), water.get(2)), "water top faces up");
         // The lid, drawn last, swings up about its hinge: 22 px up, 12.5 px behind the front.

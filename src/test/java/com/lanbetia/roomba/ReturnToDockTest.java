@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: going home, parking, unloading, charging and setting off on schedule. */
+/** Going home, parking, unloading, charging and setting off on schedule. */
 class ReturnToDockTest {
     @Test
     void aBotSentHomeParksUnloadsChargesAndSetsOffOnceADayWithinTheHours() {

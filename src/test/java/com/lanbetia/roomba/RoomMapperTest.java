@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: mapping the floor around a dock into rooms. */
+/** Mapping the floor around a dock into rooms. */
 class RoomMapperTest {
     @Test
     void roomsSplitAtDoorwaysAndDoorsAndTheFillStopsAtWallsHolesFluidAndRange() {
@@ -31,7 +31,7 @@ class RoomMapperTest {
         assertTrue(none.tiles.isEmpty());
         assertEquals(0, none.rooms);
 
-        // A walled corridor one wide, every tile a threshold, is mapped as one room (issue 20).
+        // A walled corridor one wide, every tile a threshold, is mapped as one room.
         w.floor(20, 0, 20, 3).fill(Blocks.STONE, 19, 1, -1, 21, 1, 4).fill(Blocks.f_50016_, 20, 1, 0, 20, 1, 3);
         RoomMapper.Map2D corridor = RoomMapper.scan(w.level, new BlockPos(20, 1, 0));
         assertEquals(List.of(1, 4, Set.of(0)), List.of(corridor.rooms, corridor.tiles.size(), Set.copyOf(corridor.tiles.values())));

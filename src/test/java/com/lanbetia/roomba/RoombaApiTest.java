@@ -18,7 +18,7 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: the API other mods call. */
+/** The API other mods call. */
 class RoombaApiTest {
     @Test
     void anotherModDrivesTheBotThroughTheApi() {

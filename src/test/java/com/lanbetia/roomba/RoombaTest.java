@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J6 placing a Roomba, J20 saving it, J23 removing it. */
+/** Placing a Roomba, saving it and removing it. */
 class RoombaTest {
     private static final BlockPos DOCK = new BlockPos(0, 1, -3);
 
@@ -85,7 +85,7 @@ class RoombaTest {
         RoombaEntity moved = w.bot(new BlockPos(0, 0, 0));
         moved.m_142687_(RemovalReason.CHANGED_DIMENSION);
         assertTrue(dock.ownedBy(moved.m_20148_()));
-        // While it runs in another dimension of the same server, the dock stays taken (issue 20).
+        // While it runs in another dimension of the same server, the dock stays taken.
         ServerLevel nether = new ServerLevel(w.level.m_7654_(), ResourceKey.create(Level.DIMENSION, new ResourceLocation("the_nether")), new HashMap<>());
         RoombaEntity away = RoombaEntity.type().m_20615_(nether);
         away.load(moved.save());
